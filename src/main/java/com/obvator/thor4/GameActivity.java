@@ -280,7 +280,6 @@ public class GameActivity extends Activity {
 		super.onDestroy();
 		Log.v(this.getClass().getName(), "onDestroy");
 		gameThread.setRunning(false);
-		gameThread = null;
 		android.os.Process.killProcess(android.os.Process.myPid());
 		Log.i("exit", "ok");
 		// 等待线程结束
@@ -292,6 +291,7 @@ public class GameActivity extends Activity {
 			} catch (InterruptedException e) {
 			}
 		}
+		gameThread = null;
 
 	}
 
