@@ -104,7 +104,6 @@ public class GameActivityTest {
 		idle();
 	}
 
-	// J1
 	@Test
 	public void startsWithGameViewShortcutAndSavedPurchases() {
 		data().edit().putBoolean("isPayForFly", true).commit();
@@ -118,7 +117,6 @@ public class GameActivityTest {
 		assertTrue(GameActivity.isPayForFly);
 	}
 
-	// J2, J3
 	@Test
 	public void heldDirectionKeyMovesPlayerUntilReleased() throws Exception {
 		GameActivity a = run(start(null));
@@ -131,7 +129,6 @@ public class GameActivityTest {
 		waitFor(() -> player().y < 100);
 	}
 
-	// J4
 	@Test
 	public void backAsksBeforeExit() throws Exception {
 		GameActivity a = run(start(null));
@@ -147,7 +144,6 @@ public class GameActivityTest {
 		assertFalse(thread.isAlive());
 	}
 
-	// J5
 	@Test
 	public void pauseStopsSoundAndGameUntilResumed() throws Exception {
 		GameActivity a = run(start(null));
@@ -162,7 +158,6 @@ public class GameActivityTest {
 		waitFor(() -> player().y > y);
 	}
 
-	// J6
 	@Test
 	public void savedGameComesBack() {
 		start(null);
@@ -177,7 +172,6 @@ public class GameActivityTest {
 		assertEquals(7, MainMIDlet.disp.game.gold);
 	}
 
-	// J11
 	@Test
 	public void ratingGivesGoldOnce() throws Exception {
 		GameActivity a = start(null);
@@ -188,7 +182,6 @@ public class GameActivityTest {
 		assertStill(() -> MainMIDlet.disp.game.gold == 30000);
 	}
 
-	// J12
 	@Test
 	public void platformRequestOpensLinks() {
 		GameActivity a = start(null);
@@ -202,7 +195,6 @@ public class GameActivityTest {
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
-	// J7
 	@Test
 	public void ordersGiveItemsOnlyWhenPaid() {
 		GameActivity a = start(null);
@@ -220,7 +212,6 @@ public class GameActivityTest {
 		assertTrue(GameActivity.isPayForFly);
 	}
 
-	// J8
 	@Test
 	public void smsSentResultSavesOrReportsFailure() {
 		GameActivity a = start(null);
@@ -235,7 +226,6 @@ public class GameActivityTest {
 		assertFalse(GameActivity.hasPay);
 	}
 
-	// J9
 	@Test
 	public void purchasesAndSmsStepSurviveRestart() {
 		start(null);
@@ -251,7 +241,6 @@ public class GameActivityTest {
 		assertTrue(GameActivity.bSecondSMS[3]);
 	}
 
-	// J10
 	@Test
 	public void waitingDialogsShowAndFirstReorders() {
 		GameActivity a = start(null);
