@@ -155,7 +155,7 @@ public class GameActivity extends Activity {
 
 		IntentFilter commandFilter = new IntentFilter("SENT_SMS_ACTION");
 		// register receiver for SMS send results
-		registerReceiver(sendMessage, commandFilter);
+		registerReceiver(smsSentReceiver, commandFilter);
 		loadPay();
 
 	}
@@ -500,7 +500,7 @@ public class GameActivity extends Activity {
 		editor.commit();
 	}
 
-	private BroadcastReceiver sendMessage = new BroadcastReceiver() {
+	private BroadcastReceiver smsSentReceiver = new BroadcastReceiver() {
 
 		public void onReceive(Context context, Intent intent) {
 			switch (getResultCode()) {
@@ -711,18 +711,18 @@ public class GameActivity extends Activity {
 	public boolean isFinishing = false;
 
 	/** 添加快捷方式 */
-	public static void addYouGaisShortcuts(Context thiss) {
+	public static void addYouGaisShortcuts(Context context) {
 		Intent intentYouGais = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 		String name = "安卓破解游戏";
 		intentYouGais.putExtra(Intent.EXTRA_SHORTCUT_NAME, name); // 快捷方式名称
 		intentYouGais.putExtra("duplicate", false);//不允许重复创建快捷方式
-		Parcelable icon = Intent.ShortcutIconResource.fromContext(thiss, com.obvator.thor4mod.R.drawable.yougais_shortcutsicon); // 快捷方式图标
+		Parcelable icon = Intent.ShortcutIconResource.fromContext(context, com.obvator.thor4mod.R.drawable.yougais_shortcutsicon); // 快捷方式图标
 		intentYouGais.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon); // 快捷方式图标
 		Intent intentLauncher = new Intent();
 		Uri uri = Uri.parse("http://shortcut.example");
 		intentLauncher.setData(uri);
 		intentYouGais.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intentLauncher); // 快捷方式运行的意图
-		thiss.sendBroadcast(intentYouGais);
+		context.sendBroadcast(intentYouGais);
 		
 	}
 
