@@ -137,7 +137,7 @@ public class GameActivity extends Activity {
 
 		// tell system to use the layout defined in our XML file
 		setContentView(R.layout.main);
-		gameSurfaceView = (GameSurfaceView) findViewById(R.id.gameview);
+		gameSurfaceView = findViewById(R.id.gameview);
 
 		// get the game thread from the view
 		gameThread = gameSurfaceView.getThread();
@@ -246,7 +246,7 @@ public class GameActivity extends Activity {
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		Dialog dialog = new Dialog(this);
+		Dialog dialog;
 		switch (id) {
 
 		case DIALOG_WAITING_FOR_FIRST_SMS:
